@@ -1,0 +1,18 @@
+package br.com.db1.myBatisPersistence.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ ElementType.FIELD })
+public @interface MBTableGenerator {
+	
+	// If not set, the table name is the literal text "default".
+	String tableName() default "default";
+	
+	String parameters() default "";
+	
+	
+}
