@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.executor.parameter.DB1DynamicParameterHandler;
 import org.apache.ibatis.reflection.MetaObject;
 import org.apache.ibatis.session.RowBounds;
 import org.apache.ibatis.session.SqlSessionFactory;
@@ -27,6 +28,8 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 
 	public DB1SqlSessionTemplate(SqlSessionFactory sqlSessionFactory) {
 		super(sqlSessionFactory);
+		// Liga os #{nome} das cláusulas geradas ao objeto enviado sob DYNAMICDML.
+		sqlSessionFactory.getConfiguration().addInterceptor(new DB1DynamicParameterHandler("DYNAMICDML", null));
 	}
 
 	protected Object getOldObject(EntityAnnotationRender annotationRender, Object parameter) {

@@ -1,0 +1,16 @@
+/*
+ * Substituto (stand-in) da biblioteca interna da DB1 que não está disponível em nenhum repositório:
+ * somente os membros usados pelo myBatisPersistence.
+ */
+package br.com.db1.exception.validate;
+
+import br.com.db1.exception.DB1Exception;
+
+public class DB1ValidateException extends DB1Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public DB1ValidateException(String message) {
+		super(message);
+	}
+}
