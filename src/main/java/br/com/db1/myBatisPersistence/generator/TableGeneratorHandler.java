@@ -65,14 +65,14 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 		String chave = null;
 
 		// With parameters "a,b" the key becomes 'a'||'b', and items starting with # or : stay
-		// unquoted. With no parameters, chave is DEFAULT, written into the SQL as it stands.
+		// unquoted. With no parameters, chave is the literal 'DEFAULT' in the select, insert and update.
 		if (!MyBatisUtil.isEmpty(parameters)) {
 
 			chave = dialect.concat(parameters.split(","), true);
 
 		} else {
 
-			chave = "DEFAULT";
+			chave = dialect.singleQuoted("DEFAULT");
 
 		}
 

@@ -139,12 +139,6 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 			return processDefaultOperation(cascadeOperation, originalStatement, parameterToSend);
 		}
 		List<FieldAnnotationRender> columnsFields = annotationRender.columnsCascade;
-		Object oldObject = oldObjectCache;
-		// The old record is loaded only for entities with an embedded field. It is used only by
-		// the single-valued branch below, where a null old record turns an update into an insert.
-		if (oldObject == null && annotationRender.hasEmbeddedField) {
-			oldObject = getOldObject(annotationRender, parameter);
-		}
 
 		if (CascadeOperation.INSERT.equals(cascadeOperation)) {
 			if (executeBefore) {
@@ -227,15 +221,17 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 						} else if (INSERT.equals(cascadeOperation)) {
 							applyCascade(parameter, columnValue, INSERT, originalStatement, fieldAnnotationRender);
 						} else {
-							// On update, a single-valued child whose ids differ from the old
-							// record replaces it: the old one is deleted and the new one inserted.
-							// If the ids match, the old record gets the update.
+							// On update, the stored child is compared with the new one: other ids
+							// mean the stored one is deleted and the new one inserted; the same ids
+							// mean the new one gets the update; none stored means an insert.
+							oldChildRecords = getOldChildRecords(parameter, annotationRender, fieldAnnotationRender);
+							Object oldObject = oldChildRecords.isEmpty() ? null : oldChildRecords.get(0);
 							if (oldObject != null && !compareObjectIds(oldObject, columnValue)) { // se foi trocado o registro
 																									// (@OneToOne)
 								applyCascade(parameter, oldObject, DELETE, originalStatement, fieldAnnotationRender);
 								applyCascade(parameter, columnValue, INSERT, originalStatement, fieldAnnotationRender);
 							} else if (oldObject != null && compareObjectIds(oldObject, columnValue)) { // se é um update
-								applyCascade(parameter, oldObject, UPDATE, originalStatement, fieldAnnotationRender);
+								applyCascade(parameter, columnValue, UPDATE, originalStatement, fieldAnnotationRender);
 							} else if (oldObject == null) { // se é um insert
 								applyCascade(parameter, columnValue, INSERT, originalStatement, fieldAnnotationRender);
 							}
@@ -330,10 +326,9 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 	}
 
 	public int deleteWithoutCascade(String statement, Object parameter) {
-		// This goes straight to MyBatis with no annotation handling at all. The update and insert
-		// WithoutCascade variants still generate the DML and run before-insert statements, and
-		// only skip the child fields.
-		return super.delete(statement, parameter);
+		// Like the update and insert WithoutCascade variants, this still generates the DML and only
+		// skips the child fields.
+		return applyCascade(statement, parameter, DELETE, false);
 	}
 
 	public int update(String statement) {
