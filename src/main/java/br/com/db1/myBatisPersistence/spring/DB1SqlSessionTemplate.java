@@ -68,7 +68,7 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 
 	protected int applyCascadeInsertOrUpdate(String insertStatement, String updateStatement, Object parameter, Boolean executeCascade) {
 		EntityAnnotationRender annotationRender = EntityAnnotationRender.getEntityAnnotationRenderByType(parameter.getClass());
-		// The found record is passed as the cache so it is not read again. updateStatement is
+		// The found record only chooses between insert and update. updateStatement is
 		// passed as originalStatement even for an insert, so exclusions are tested against the
 		// update name.
 		Object oldObject = getOldObject(annotationRender, parameter);
@@ -125,7 +125,7 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 		return applyCascade(statement, parameter, cascadeOperation, originalStatement, null, executeCascade, sendParameter, executeBefore, dynamicClause);
 	}
 
-	// oldObjectCache evita reler do banco o registro já carregado anteriormente.
+	// oldObjectCache não é mais lido: o filho EMBEDDED é comparado com o registro filho armazenado.
 	protected int applyCascade(String statement, Object parameter, CascadeOperation cascadeOperation, String originalStatement, Object oldObjectCache, Boolean executeCascade,
 			Object dynamicParameter, Boolean executeBefore, String dynamicClause) {
 		int retorno = 0;
