@@ -132,8 +132,8 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 		String clauseToSend = dynamicClause;
 		Object parameterToSend = dynamicParameter != null ? dynamicParameter : parameter;
 
-		EntityAnnotationRender annotationRender = EntityAnnotationRender.getEntityAnnotationRenderByType(parameter.getClass());
-		if (annotationRender == null) { // se entidade não é anotada.
+		EntityAnnotationRender annotationRender = parameter == null ? null : EntityAnnotationRender.getEntityAnnotationRenderByType(parameter.getClass());
+		if (annotationRender == null) { // se entidade não é anotada ou não há parâmetro.
 			// Unannotated entities run the plain MyBatis operation with originalStatement and skip
 			// the zero-row check.
 			return processDefaultOperation(cascadeOperation, originalStatement, parameterToSend);
@@ -435,9 +435,9 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 		conditions += " ";
 
 		for (String param : mapa.keySet()) {
-			// Only the first ":param" followed by a non-word character is rewritten, as in ":nome
-			// " becoming "#{nome} ". Later occurrences of the same name stay unchanged.
-			conditions = conditions.replaceFirst("(:)(" + param + ")(\\W)", "#{$2}$3");
+			// Every ":param" followed by a non-word character is rewritten, as in ":nome
+			// " becoming "#{nome} ".
+			conditions = conditions.replaceAll("(:)(" + param + ")(\\W)", "#{$2}$3");
 		}
 		return conditions;
 	}

@@ -57,7 +57,7 @@ public class GenericMyBatisDaoQueryTest extends BaseTest {
 	public void findByConditionMapDropsWhereAndBindsNames() {
 		List<Long> saved = saveMany("Bia", 2);
 		Map<String, Object> map = MyBatisUtil.createMap("name", "Bia", "id", saved.get(0));
-		assertEquals(saved.subList(1, 2), ids(personDao.findByConditionMap("WHERE name = :name AND id > :id", map)));
+		assertEquals(saved.subList(1, 2), ids(personDao.findByConditionMap("WHERE name = :name AND id > :id AND :id > 0", map)));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import br.com.db1.myBatisPersistence.DatabaseTest;
 import br.com.db1.myBatisPersistence.dao.GenericMyBatisDao;
 import br.com.db1.myBatisPersistence.entity.Invoice;
+import br.com.db1.myBatisPersistence.entity.Label;
 import br.com.db1.myBatisPersistence.entity.OrderItem;
 import br.com.db1.myBatisPersistence.entity.Orders;
 import br.com.db1.myBatisPersistence.entity.Tag;
@@ -22,6 +23,9 @@ public class CascadeTest extends DatabaseTest {
 	@Autowired
 	@Qualifier("ordersDao")
 	private GenericMyBatisDao<Orders, Long> ordersDao;
+
+	@Autowired
+	private DB1SqlSessionTemplate template;
 
 	private Orders order(String name, String... items) {
 		Orders order = new Orders();
@@ -97,6 +101,21 @@ public class CascadeTest extends DatabaseTest {
 		ordersDao.update(order);
 		assertEquals(asList("2", "3"), rows(joined));
 		assertEquals(asList("red", "blue", "green"), rows("SELECT NAME FROM TAG ORDER BY ID"));
+	}
+
+	@Test
+	public void joinTableWithoutJoinColumnsUsesThePrimaryKeysAndPlainStatementsNeedNoParameter() {
+		Label label = new Label();
+		label.id = 7L;
+		label.name = "L";
+		label.tags = new ArrayList<Tag>(asList(new Tag(1L), new Tag(2L)));
+		template.insert("test.default", label);
+		label.tags.remove(0);
+		template.update("test.default", label);
+		assertEquals(asList("7 2"), rows("SELECT LABEL_ID || ' ' || ID FROM LABEL_TAG"));
+
+		template.delete("test.deleteLabelTags");
+		assertEquals(asList(), rows("SELECT ID FROM LABEL_TAG"));
 	}
 
 	@Test

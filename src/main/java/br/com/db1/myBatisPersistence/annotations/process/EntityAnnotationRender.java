@@ -163,7 +163,7 @@ public class EntityAnnotationRender {
 
 
 
-  public void createStatements() {
+  public synchronized void createStatements() {
 
     // A non-null insertClause means all four clauses are already built. Fields added later do not
     // show up in them.

@@ -221,7 +221,7 @@ public class FieldAnnotationRender {
             
             // Join-table columns are the parent's id columns followed by the item's id columns.
             // Their names equal those primary-key column names, for example "ID_PARENT,ID_ITEM"
-            // with values "#{Parent.id},#{Item.id}".
+            // with values "#{Parent.id},#{Item.id}"; the relationship is "JOIN.ID_ITEM = ITEM.ID_ITEM".
             if(isJoinTable()){
                 //E agora executamos novamente para pegar as chaves da classe colecionada
                 for (FieldAnnotationRender field : this.itemAnnotation.ids) {
@@ -238,6 +238,10 @@ public class FieldAnnotationRender {
                     joinTableWhere = joinTableWhere.concat(" = ");
                     joinTableWhere = joinTableWhere.concat("#{").concat(field.parent.getClassName()).concat(".").concat(field.fieldName).concat("}");
                     
+                    joinTableRelacionamento = MyBatisUtil.addStringIfExists(joinTableRelacionamento, " AND ");
+                    joinTableRelacionamento = joinTableRelacionamento.concat(joinTable).concat(".").concat(field.getColumnName());
+                    joinTableRelacionamento = joinTableRelacionamento.concat(" = ");
+                    joinTableRelacionamento = joinTableRelacionamento.concat(itemAnnotation.tableName).concat(".").concat(field.getColumnName());
                 }
             }
         }
@@ -306,7 +310,7 @@ public class FieldAnnotationRender {
 				// The default column for an association is "ID_" plus the type's simple name with
 				// an underscore before each capital that follows another character. For example,
 				// OrderItem becomes "ID_ORDER_ITEM".
-				colName = "ID_".concat(this.type.getSimpleName().replaceAll("(.)([A-Z])", "$1_$2"));
+				colName = "ID_".concat(this.type.getSimpleName().replaceAll("(?<=.)([A-Z])", "_$1"));
 			} else {
 				colName = fieldName;
 			}
@@ -383,15 +387,14 @@ public class FieldAnnotationRender {
 			}
 			handler.execute(this.fieldName, insertObject);
 		} catch (SecurityException e) {
-			// Reflection failures are only printed and swallowed; the insert continues with no
-			// generated value.
-			e.printStackTrace();
+			// Reflection failures stop the insert, which would otherwise go on with no generated value.
+			throw new DB1Exception("Não foi possível executar o gerador do campo " + fieldName, e);
 		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
+			throw new DB1Exception("Não foi possível executar o gerador do campo " + fieldName, e);
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new DB1Exception("Não foi possível executar o gerador do campo " + fieldName, e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new DB1Exception("Não foi possível executar o gerador do campo " + fieldName, e);
 		}
 	}
 	

@@ -56,12 +56,17 @@ public class ProcessAnnotations {
 		EntityAnnotationRender annotationRender = new EntityAnnotationRender(clazz);
 		// The render is cached before its fields are filled. A lookup of the same class during
 		// processing gets this partial render instead of recursing. If a later step throws, the
-		// partial render stays cached and is never rebuilt.
+		// partial render leaves the cache, so the next lookup builds it again.
 		mapa.put(clazz.getName(), annotationRender);
 
-		processMBClassAnnotation(clazz, annotationRender);
-		processTableAnnotation(clazz, annotationRender);
-		processFieldAnnotations(clazz, annotationRender);
+		try {
+			processMBClassAnnotation(clazz, annotationRender);
+			processTableAnnotation(clazz, annotationRender);
+			processFieldAnnotations(clazz, annotationRender);
+		} catch (RuntimeException e) {
+			mapa.remove(clazz.getName());
+			throw e;
+		}
 		
 	}
 
