@@ -23,44 +23,44 @@ public interface GenericMyBatisService<T, ID extends Serializable> extends Gener
 	/**
 	 * Remove o objeto do banco de dados
 	 * 
-	 * @param insertStatement
+	 * @param deleteStatement
 	 *            Statement de delete
 	 * 
 	 * @param object
 	 *            Objeto que terá as chaves
 	 */
 
-	public void remove(String insertStatement, T object) throws DB1PersistenceException;
+	public void remove(String deleteStatement, T object) throws DB1PersistenceException;
 
 	/**
 	 * Realiza o insert ou update de um objeto no banco de dados
 	 * 
-	 * @param statement
+	 * @param insertStatement
+	 *            Statement de insert
+	 * @param updateStatement
 	 *            Statement de update
-	 * @param statementClause
-	 *            condição para atualização
 	 * @param object
 	 *            Objeto que conterá os valores
 	 * @return Objeto com o ID preenchido
 	 */
 
-	public T saveOrUpdate(String statement, String statementClause, T object) throws DB1PersistenceException;
+	public T saveOrUpdate(String insertStatement, String updateStatement, T object) throws DB1PersistenceException;
 
 	/**
 	 * Realiza o insert ou update de um objeto no banco de dados
 	 * 
-	 * @param statement
+	 * @param insertStatement
+	 *            Statement de insert
+	 * @param updateStatement
 	 *            Statement de update
-	 * @param statementClause
-	 *            condição para atualização
 	 * @param object
 	 *            Objeto que conterá os valores
-	 * @param objectCondition
-	 *            Objeto que conterá os parâmetros da condição
+	 * @param oldObject
+	 *            Objeto com os valores anteriores
 	 * @return Objeto com o ID preenchido
 	 */
 
-	public T saveOrUpdate(String statement, String statementClause, T object, T objectCondition) throws DB1PersistenceException;
+	public T saveOrUpdate(String insertStatement, String updateStatement, T object, T oldObject) throws DB1PersistenceException;
 
 	/**
 	 * Salva o objeto no banco de dados
@@ -94,12 +94,12 @@ public interface GenericMyBatisService<T, ID extends Serializable> extends Gener
 	 *            Statement de update
 	 * @param object
 	 *            Objeto que conterá os valores para a atualização
-	 * @param objectCondition
-	 *            Objeto que conterá os parâmetros da condição
+	 * @param oldObject
+	 *            Objeto com os valores anteriores
 	 * @return Objeto com o ID preenchido
 	 */
 
-	public T update(String statement, T object, T objectCondition) throws DB1PersistenceException;
+	public T update(String statement, T object, T oldObject) throws DB1PersistenceException;
 
 	/**
 	 * Busca o objeto que irá preencher o objeto por id
@@ -194,6 +194,6 @@ public interface GenericMyBatisService<T, ID extends Serializable> extends Gener
 	/**
 	 * Aplica uma lista de operações de persistência
 	 */
-	public List<PersistenceOperationResult> applyOperations(String selectStatement, String statementSufix, String operationKeyClause, List<PersistenceOperation> operations) throws DB1Exception;
+	public List<PersistenceOperationResult> applyOperations(String insertStatement, String updateStatement, String deleteStatement, List<PersistenceOperation> operations) throws DB1Exception;
 
 }
