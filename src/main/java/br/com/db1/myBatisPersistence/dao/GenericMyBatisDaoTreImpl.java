@@ -51,9 +51,8 @@ public abstract class GenericMyBatisDaoTreImpl<T extends IDB1TreeProvider, ID ex
 	public List<T> getClassificationsToUpdate(String oldClassification, T node) throws DB1PersistenceException {
 		// Rows to move are selected with the statement and parameters supplied by the subclass,
 		// wrapped into a map.
-		List<T> records = getDB1SqlSessionTemplate()
+		return getDB1SqlSessionTemplate()
 								.selectList(getMoveCondition(), MyBatisUtil.createMap(getMoveParameters(oldClassification, node)));
-		return records;
 	}
 	
 	

@@ -78,7 +78,6 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 
 		// executando o select
 
-		Object valor;
 		Object result = runSelect(fieldName, insertObject, dialect, chave, classTableName);
 
 		// When no row exists, insert one. If the insert fails, the select is retried in case the
@@ -87,7 +86,7 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 
 			try {
 
-				result = runInsert(fieldName, insertObject, dialect, chave, classTableName);
+				runInsert(fieldName, insertObject, dialect, chave, classTableName);
 
 				// The new row holds 1, so 1 is assigned without reading it back.
 				applyObjectValue(insertObject, fieldName, 1l);
@@ -106,16 +105,14 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 
 		}
 
-		// The value holds stored + 1 from the select, and the update writes the same increment.
+		// result holds stored + 1 from the select, and the update writes the same increment.
 		// Example: stored 7 gives the object 8 and leaves the row at 8.
-		valor = result;
-
 		// o registro já existe então devemos atualizar
 
 		try {
 			// Any exception from the update is replaced by a DB1Exception naming the field and
 			// class.
-			result = runUpdate(fieldName, insertObject, dialect, chave, classTableName);
+			runUpdate(fieldName, insertObject, dialect, chave, classTableName);
 		} catch (Exception e) {
 
 			throw new DB1Exception("Erro ao buscar generator para o campo " + fieldName + " da classe " + insertObject.getClass().getSimpleName());
@@ -124,7 +121,7 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 
 		// o generator já está atualizado, alterando o valor para o retorno
 
-		applyObjectValue(insertObject, fieldName, valor);
+		applyObjectValue(insertObject, fieldName, result);
 
 	}
 
@@ -152,11 +149,9 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 
 		// executando o update
 
-		Map<String, Object> mapa;
-		mapa = MyBatisUtil.createMap("clause", updateClause, "DYNAMICDML", insertObject);
+		Map<String, Object> mapa = MyBatisUtil.createMap("clause", updateClause, "DYNAMICDML", insertObject);
 
-		Object result = getSession().update(statement, mapa);
-		return result;
+		return getSession().update(statement, mapa);
 
 	}
 
@@ -187,11 +182,9 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 
 		// executando o insert
 
-		Map<String, Object> mapa;
-		mapa = MyBatisUtil.createMap("clause", insertClause, "DYNAMICDML", insertObject);
+		Map<String, Object> mapa = MyBatisUtil.createMap("clause", insertClause, "DYNAMICDML", insertObject);
 
-		Object result = getSession().insert(statement, mapa);
-		return result;
+		return getSession().insert(statement, mapa);
 	}
 
 	private Object runSelect(String fieldName, Object insertObject, Dialect dialect, String chave, String classTableName) {
@@ -211,9 +204,8 @@ public class TableGeneratorHandler extends DefaultGeneratorHandler {
 
 		// executando o select
 
-		Map<String, Object> mapa;
 		// DYNAMICDML passes the entity along with the SQL in clause.
-		mapa = MyBatisUtil.createMap("clause", selectClause, "DYNAMICDML", insertObject);
+		Map<String, Object> mapa = MyBatisUtil.createMap("clause", selectClause, "DYNAMICDML", insertObject);
 
 		return getSession().selectOne(statement, mapa);
 

@@ -571,18 +571,16 @@ public class DB1SqlSessionTemplate extends SqlSessionTemplate {
 		// Attributes come in name/value pairs, as in ("nome", "Ana", "idade", 3). An odd count
 		// throws.
 		if (attributes.length > 0 && attributes.length % 2 != 0) {
-			DB1ParameterInvalidException ex = new DB1ParameterInvalidException(
+			throw new DB1ParameterInvalidException(
 					DB1Bundle.getMessage("br.com.db1.persistence.resource.messages", "comp.core.persistence.invalid.attribute"));
-			throw ex;
 		}
 
 		for (int i = 0; i < attributes.length - 1; i = i + 2) {
 			// Every name slot must be exactly String; subclasses are not possible for String, so
 			// any other type throws.
 			if (attributes[i].getClass() != String.class) {
-				DB1ParameterInvalidException ex = new DB1ParameterInvalidException(
+				throw new DB1ParameterInvalidException(
 						DB1Bundle.getMessage("br.com.db1.persistence.resource.messages", "comp.core.persistence.invalid.type"));
-				throw ex;
 			}
 		}
 

@@ -32,7 +32,7 @@ public class BaseDaoTest<T,ID extends Serializable> extends BaseTest{
 	public GenericMyBatisDao genericMyBatisDao;
 	
 	private Class<T> type;
-	private Class<T> idType;
+	private Class<ID> idType;
 
 	/**
 	 * Mantem item em memória
@@ -51,7 +51,7 @@ public class BaseDaoTest<T,ID extends Serializable> extends BaseTest{
 			ParameterizedType pt = (ParameterizedType) t;
 			// Index 0 is the entity type and index 1 the id type.
 			this.type = (Class<T>) pt.getActualTypeArguments()[0];
-			this.idType = (Class<T>) pt.getActualTypeArguments()[1];
+			this.idType = (Class<ID>) pt.getActualTypeArguments()[1];
 		}
 	}
 

@@ -263,8 +263,7 @@ public class EntityAnnotationRender {
     }
 
     //adiciona ao clausulas
-    updateClause = updateClause.concat(updateSet)
-                               .concat("");
+    updateClause = updateClause.concat(updateSet);
     updateClause = updateClause.concat(" WHERE ").concat(updateWhere);
 
     insertClause = insertClause.concat(insertColumns).concat(")  VALUES(").concat(insertValues).concat(")");

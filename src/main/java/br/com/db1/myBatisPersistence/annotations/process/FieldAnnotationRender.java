@@ -9,8 +9,6 @@ import br.com.db1.myBatisPersistence.spring.DB1SqlSessionTemplate;
 import br.com.db1.myBatisPersistence.type.MBCascadeType;
 import br.com.db1.myBatisPersistence.util.MyBatisUtil;
 
-import java.lang.reflect.Constructor;
-
 import org.apache.ibatis.logging.Log;
 import org.apache.ibatis.logging.LogFactory;
 
@@ -369,13 +367,11 @@ public class FieldAnnotationRender {
 	}
 	
 	public void executeGenerator(DB1SqlSessionTemplate session, Object insertObject){
-		Constructor constructor = null;
 		try {
-			DefaultGeneratorHandler handler = null;
 			// A new handler is created for each call, so generatorHandler needs an accessible
 			// no-argument constructor. Which generator settings are passed depends on the
 			// handler's concrete type.
-			handler = this.generatorHandler.newInstance();
+			DefaultGeneratorHandler handler = this.generatorHandler.newInstance();
 			handler.setSession(session);
 			if(handler instanceof SequenceGeneratorHandler)
 				((SequenceGeneratorHandler)handler).setGeneratorName(this.generatorName);

@@ -131,8 +131,7 @@ public class ProcessAnnotations {
 
 			// Static and final fields get no render in any list. The render built above is
 			// discarded.
-			if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())
-					|| Modifier.isStatic(field.getModifiers())) {
+			if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
 				continue;
 			}
 
